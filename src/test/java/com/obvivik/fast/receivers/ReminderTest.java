@@ -63,9 +63,13 @@ public class ReminderTest {
 
     @Test
     public void settingTimeInDialogSchedulesAlarm() {
+        DataKeeper.setAlarmTimeHours(context, 7);
+        DataKeeper.setAlarmTimeMinutes(context, 15);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.ivSetUpdateTime).performClick();
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(7, shadowOf(dialog).getHourOfDay());
+        assertEquals(15, shadowOf(dialog).getMinute());
         dialog.updateTime(9, 30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

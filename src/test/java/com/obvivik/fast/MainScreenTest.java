@@ -11,6 +11,7 @@ import android.widget.ToastPresenter;
 
 import com.obvivik.fast.helpers.DataKeeper;
 import com.obvivik.fast.progress.ProgressDownloadView;
+import com.obvivik.fast.view.StatusView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,6 +64,14 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.protected_str), text(activity, R.id.tvStatus));
         assertEquals(activity.getString(R.string.last_scan) + DataKeeper.getLastCheckTime(activity),
                 text(activity, R.id.tvLastScanned));
+    }
+
+    @Test
+    public void statusViewMadeInCodeShowsTheStatus() {
+        StatusView status = new StatusView(RuntimeEnvironment.getApplication());
+        status.invalidate();
+        assertEquals(status.getContext().getString(R.string.suspicious),
+                ((TextView) status.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test

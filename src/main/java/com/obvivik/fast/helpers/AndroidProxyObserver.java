@@ -21,22 +21,25 @@ public class AndroidProxyObserver {
 
         @Override
         public void onCompleted() {
-            if (mCallBack.get() != null) {
-                mCallBack.get().onCompleted();
+            Observer<T> callBack = mCallBack.get();
+            if (callBack != null) {
+                callBack.onCompleted();
             }
         }
 
         @Override
         public void onError(Throwable throwable) {
-            if (mCallBack.get() != null) {
-                mCallBack.get().onError(throwable);
+            Observer<T> callBack = mCallBack.get();
+            if (callBack != null) {
+                callBack.onError(throwable);
             }
         }
 
         @Override
         public void onNext(T t) {
-            if (mCallBack.get() != null) {
-                mCallBack.get().onNext(t);
+            Observer<T> callBack = mCallBack.get();
+            if (callBack != null) {
+                callBack.onNext(t);
             }
         }
     }

@@ -49,15 +49,14 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		int hours = DataKeeper.getAlarmTimeHours(context);
 		int minutes = DataKeeper.getAlarmTimeMinutes(context);
 
-		// Each firing saves and uses a time two minutes earlier, so 9:30 becomes 9:28. Calendar is
-		// lenient by default, so a negative minute rolls back into the previous hour.
-		minutes = minutes - 2;
-		DataKeeper.setAlarmTimeMinutes(context, minutes);
-
 		setAlarm(context, hours, minutes);
 	}
 
 	public void setAlarm(Context context, int hours, int minutes) {
+		// A minute outside 0..59 counts from the given hour; bring the time into one day.
+		int time = ((hours * 60 + minutes) % (24 * 60) + 24 * 60) % (24 * 60);
+		hours = time / 60;
+		minutes = time % 60;
 
 		alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, AlarmReceiver.class);

@@ -20,6 +20,7 @@ public class ImageScroller extends FrameLayout {
 
     public ImageScroller(Context context) {
         super(context, null);
+        init();
     }
 
     public ImageScroller(Context context, AttributeSet attrs) {

@@ -37,6 +37,7 @@ public class ResultMessage extends FrameLayout {
 
     public ResultMessage(Context context) {
         super(context, null);
+        init();
     }
 
     public ResultMessage(Context context, AttributeSet attrs) {

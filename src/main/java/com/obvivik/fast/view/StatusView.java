@@ -24,6 +24,7 @@ public class StatusView extends FrameLayout {
 
     public StatusView(Context context) {
         super(context, null);
+        init();
     }
 
     public StatusView(Context context, AttributeSet attrs) {

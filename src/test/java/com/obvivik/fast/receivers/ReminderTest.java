@@ -99,8 +99,18 @@ public class ReminderTest {
         assertEquals(MainActivity.ACTION_SCAN, tap.getAction());
         assertEquals(new ComponentName(context, MainActivity.class), tap.getComponent());
 
-        assertEquals(28, DataKeeper.getAlarmTimeMinutes(context));
-        assertAlarmAt(9, 28);
+        assertEquals(30, DataKeeper.getAlarmTimeMinutes(context));
+        assertAlarmAt(9, 30);
+    }
+
+    @Test
+    public void firedAlarmWithMinuteBelowZeroSetsNextAlarmAhead() {
+        // Stored as the next hour less 120 minutes: the hour before this one
+        int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        DataKeeper.setAlarmTimeHours(context, (h + 1) % 24);
+        DataKeeper.setAlarmTimeMinutes(context, -120);
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
+        assertAlarmAt((h + 23) % 24, 0);
     }
 
     @Test

@@ -54,14 +54,14 @@ public class BaseActivity extends AppCompatActivity {
         public Drawable drawable;
         public String name;
         public int percent;
-        public int r;
+        public int checkedApps;
 
         public Holder() {
             name = "";
             // -1000 lies outside the 0..100 range getPercent produces for current within
             // 0..maxProgress.
             percent = -1000;
-            r = -1000;
+            checkedApps = -1000;
         }
     }
 

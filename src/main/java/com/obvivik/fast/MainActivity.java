@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
                 ViewManager.ivAppsLogo.setLogo(holder.drawable);
                 ViewManager.ivAppsLogo.setName(holder.name);
                 ViewManager.arcProgress.setProgress(holder.percent);
-                App.checkedApps = holder.r;
+                App.checkedApps = holder.checkedApps;
             }
         };
 
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
                         holder.drawable = app.loadIcon(pm);
                         holder.name = app.loadLabel(pm).toString();
                         holder.percent = getPercent(count, i);
-                        holder.r = i;
+                        holder.checkedApps = i;
                         return holder;
                     }
                 })

@@ -85,7 +85,7 @@ public class ResultMessage extends FrameLayout {
 
     private String getJunkSize(){
 
-        String junkCeed = "0";
+        String junkSize = "0";
         final long day = 1000 * 60 * 60 * 24;
 
         if( !App.isCheckCanceled){
@@ -99,15 +99,15 @@ public class ResultMessage extends FrameLayout {
                     days = 5;
 
                 if( days == 0 )
-                    junkCeed = "0";
+                    junkSize = "0";
                 else
-                    junkCeed = String.valueOf( new Random().nextInt(days*50) );
+                    junkSize = String.valueOf( new Random().nextInt(days*50) );
             }
             else
-                junkCeed =  String.valueOf( new Random().nextInt(100) + 150 );
+                junkSize =  String.valueOf( new Random().nextInt(100) + 150 );
         }
 
-        return junkCeed;
+        return junkSize;
     }
 
     /**
@@ -117,7 +117,7 @@ public class ResultMessage extends FrameLayout {
      */
     private String getJunkSizeHours(){
 
-        String junkCeed = "0";
+        String junkSize = "0";
         final long hour = 1000 * 60 * 60;
 
         if( !App.isCheckCanceled){
@@ -136,15 +136,15 @@ public class ResultMessage extends FrameLayout {
                     hours = 0;
 
                 if( hours == 0 )
-                    junkCeed = "0";
+                    junkSize = "0";
                 else
-                    junkCeed = String.valueOf(2*hours + new Random().nextInt(hours*4));
+                    junkSize = String.valueOf(2*hours + new Random().nextInt(hours*4));
             }
             else
-                junkCeed =  String.valueOf( new Random().nextInt(100) + 100 );
+                junkSize =  String.valueOf( new Random().nextInt(100) + 100 );
         }
 
-        return junkCeed;
+        return junkSize;
     }
 
     private boolean isFirstTime(){

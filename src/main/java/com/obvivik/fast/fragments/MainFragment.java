@@ -69,7 +69,7 @@ public class MainFragment extends RxFragment{
     protected View onCreateView(View view) {
 
         // Must run on the inflated layout, because ivBooster is looked up in it.
-        addToolbar(view);
+        addBoosterAnimation(view);
 
         pView = (ProgressDownloadView) view.findViewById(R.id.progress_download_view);
         final ImageScroller ivAppsLogo = (ImageScroller) view.findViewById(R.id.isAppsLogo);
@@ -127,7 +127,7 @@ public class MainFragment extends RxFragment{
                 DateFormat.is24HourFormat(getContext())).show();
     }
 
-    private void addToolbar(View view) {
+    private void addBoosterAnimation(View view) {
         // ABSOLUTE means pixel deltas: the image slides from its own spot to 1000 px left and 500
         // px up over 1.5 s.
         final TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, -1000f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, -500f);

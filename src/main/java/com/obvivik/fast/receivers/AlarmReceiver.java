@@ -33,7 +33,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		Intent checkMain = new Intent(context, MainActivity.class);
-		checkMain.setAction("com.device.optimus.ACTION_SCAN");
+		checkMain.setAction(MainActivity.ACTION_SCAN);
 
 		// An empty stored time means no check has been recorded, so placeholder text is shown
 		// instead.
@@ -81,7 +81,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 		c.set(Calendar.MINUTE, minutes);
 
 		// From API 19, set() may be deferred and batched, while setExact keeps the chosen time.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			alarmMgr.setExact(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(),
 					alarmIntent);
 		else

@@ -52,9 +52,7 @@ public class DataKeeper {
         // Uses the default locale and time zone: month abbreviation, two-digit day, four-digit
         // year, 24-hour clock.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy HH:mm");
-        Date resultdate = new Date(time);
-        String date = sdf.format(resultdate);
-        return date;
+        return sdf.format(new Date(time));
     }
 
     // IS RATED
